@@ -11,6 +11,7 @@ import java.util.StringTokenizer;
 import javax.imageio.ImageIO;
 
 import net.jalvivia.ows3.fps.FpsPlugin;
+import net.jalvivia.ows3.fps.style.SEStyle;
 import net.jalvivia.udig.catalog.IGeoResource;
 import net.jalvivia.udig.catalog.IGeoResourceInfo;
 import net.jalvivia.udig.catalog.IService;
@@ -147,7 +148,7 @@ public class FPSRenderer extends RendererImpl {
 		request.setTransparent(true);
 		// Without a colon, indexOf returns -1, so the whole typename is kept.
 		String localname = typename.substring(typename.indexOf(":")+1);
-		URL seURL = net.jalvivia.ows3.fps.renderer.SEGrabber.getSeURL(localname, symbologyType);
+		URL seURL = SEStyle.createDefault(localname);
 		request.setSEURL(seURL);
 		System.out.println(request.getFinalURL());
 		GetPortrayalResponse response = fps.issueRequest(request);
