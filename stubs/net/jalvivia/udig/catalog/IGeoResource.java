@@ -21,16 +21,11 @@ public class IGeoResource {
     }
 
     public boolean canResolve(Class<?> type) {
-        for (Object resource : resources) {
-            if (type.isInstance(resource)) {
-                return true;
-            }
-        }
-        return false;
+        return resolve(type, null) != null;
     }
 
     /** The first resource of that type, or null. */
-    public <T> T resolve(Class<T> type, IProgressMonitor monitor) throws IOException {
+    public <T> T resolve(Class<T> type, IProgressMonitor monitor) {
         for (Object resource : resources) {
             if (type.isInstance(resource)) {
                 return type.cast(resource);
