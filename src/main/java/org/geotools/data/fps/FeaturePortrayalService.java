@@ -76,7 +76,7 @@ public class FeaturePortrayalService {
 
         // The context is left empty. Bindings come from the XS configuration plus each OWS module,
         // and all of them must be registered for the capabilities elements to bind.
-        Configuration configuration = new org.geotools.xml.Configuration() {
+        Configuration configuration = new Configuration() {
             public void configureContext(MutablePicoContainer container) {
             }
 
@@ -116,8 +116,7 @@ public class FeaturePortrayalService {
 
                 };
 
-                XSDSchemaLocator[] things = {fpsLocator};
-                return things;
+                return new XSDSchemaLocator[] {fpsLocator};
             }
         };
 
@@ -137,11 +136,7 @@ public class FeaturePortrayalService {
         // The whole response is parsed before returning. A root element that does not bind to
         // Capabilities fails at the cast below.
         saxParser.parse(inputStream, xobHandler);
-        Object object = xobHandler.getValue();
-        
-        Capabilities caps = (Capabilities) object;
-        
-        return caps;
+        return (Capabilities) xobHandler.getValue();
     }
 
     public static void main(String args[]) throws Throwable {

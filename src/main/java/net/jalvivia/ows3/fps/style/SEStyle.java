@@ -50,8 +50,7 @@ public class SEStyle extends StyleContent {
 	
 	public Object load( IMemento memento ) {
 		// Returns null when the memento has no "type" key.
-		String type = memento.getString("type");
-		return type;
+		return memento.getString("type");
 	}
 
 	public Object load(URL url, IProgressMonitor monitor) throws IOException {
