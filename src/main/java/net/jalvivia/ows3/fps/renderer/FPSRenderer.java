@@ -77,11 +77,11 @@ public class FPSRenderer extends RendererImpl {
 		IGeoResource r = context.getLayer().getGeoResource();
 		IGeoResourceInfo info = r.getInfo(null);
 		String typename = info.getName();
-		WFSDataStore wfsDatastore = (WFSDataStore) context.getLayer().getResource(WFSDataStore.class, null);
+		WFSDataStore wfsDatastore = context.getLayer().getResource(WFSDataStore.class, null);
 		FeatureType ft = wfsDatastore.getSchema(typename);
 		System.out.println("namespace: "+ft.getNamespace());
 		
-		IService service = (IService) context.getLayer().getResource(IService.class, null);
+		IService service = context.getLayer().getResource(IService.class, null);
 		URL wfsURL = service.getIdentifier();
 		
 		// Prefer the geometry's CRS and fall back to the resource info CRS. Only the first
@@ -90,11 +90,9 @@ public class FPSRenderer extends RendererImpl {
 		if( crs == null ){
 			crs = info.getCRS();
 		}
-		Identifier iden = (Identifier) crs.getIdentifiers().iterator().next();
-		String epsgCode = iden.toString();
-		String epsgCodeSpace = iden.getCode();
+		Identifier iden = crs.getIdentifiers().iterator().next();
 		// If toString gives "EPSG:4326", srsName below becomes "urn:ogc:def:crs:EPSG:4326".
-		String ns = epsgCode.split(":")[0];
+		String epsgCode = iden.toString();
 		System.out.println( epsgCode );
 		
 		FeatureSource source = wfsDatastore.getFeatureSource(typename);
