@@ -2,6 +2,7 @@ package net.jalvivia.ows3.fps.style;
 
 import java.net.URL;
 
+import net.jalvivia.ows3.fps.FpsPlugin;
 import net.jalvivia.udig.project.IBlackboard;
 import net.jalvivia.udig.project.internal.Layer;
 import net.jalvivia.udig.style.IStyleConfigurator;
@@ -59,6 +60,7 @@ public class SEStyleConfigurator extends IStyleConfigurator {
 
 		gridData = new GridData();
 		seCheckbox = new Button(parent, SWT.CHECK);
+		seCheckbox.setText(FpsPlugin.getDefault().getPreferenceStore().getString("symbologyType"));
 		seCheckbox.setLayoutData(gridData);
 		seCheckbox.addSelectionListener(new SelectionAdapter() {
 			public void widgetSelected(SelectionEvent e) {
@@ -66,8 +68,8 @@ public class SEStyleConfigurator extends IStyleConfigurator {
 				IBlackboard blackboard = getStyleBlackboard();
 				URL se = (URL) blackboard.get(SEStyle.ID);
 				
-				// The style follows the checkbox label, not its checked state. Any label other
-				// than the two constants stores null.
+				// The style follows the checkbox label, the symbology type preference, not its
+				// checked state. Any label other than the two constants stores null.
 				if (SEStyle.MIL2525B.equals(seCheckbox.getText())){
 					se = SEStyle.createDefault(SEStyle.MIL2525B);
 				}

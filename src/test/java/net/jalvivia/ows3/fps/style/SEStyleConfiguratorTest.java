@@ -14,6 +14,7 @@ import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Text;
@@ -49,6 +50,24 @@ public class SEStyleConfiguratorTest {
 		layer.getStyleBlackboard().put(SEStyle.ID, chosen);
 		configurator.refresh();
 		assertEquals(chosen, layer.getStyleBlackboard().get(SEStyle.ID));
+	}
+
+	@Test
+	public void checkingSeStoresTheStyleOfThePreference() throws Exception {
+		Layers.symbology(SEStyle.MIL2525B);
+		Layer layer = Layers.layer(WFS1_0GML3DataStore.class);
+		SEStyleConfigurator configurator = new SEStyleConfigurator();
+		configurator.focus(layer);
+		Shell shell = new Shell(Display.getDefault());
+		try {
+			configurator.createControl(shell);
+			Button se = (Button) shell.getChildren()[1];
+			se.setSelection(true);
+			se.notifyListeners(SWT.Selection, new Event());
+			assertEquals(new URL("http://portrayal.example/OWS3/encodings/PAL015-2525B-SE.xml"), layer.getStyleBlackboard().get(SEStyle.ID));
+		} finally {
+			shell.dispose();
+		}
 	}
 
 	@Test
