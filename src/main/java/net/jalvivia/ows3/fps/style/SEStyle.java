@@ -41,16 +41,22 @@ public class SEStyle extends StyleContent {
 	}
 
 	public void save( IMemento memento, Object value ) {
-		// Null is not an instance of String, so null also throws here.
-		if( value instanceof String == false ){
-			throw new IllegalArgumentException("Value must be of type String");
+		// Null is not an instance of URL, so null also throws here.
+		if( value instanceof URL == false ){
+			throw new IllegalArgumentException("Value must be of type URL");
 		}
-		memento.putString("type", (String) value);
+		memento.putString("type", ((URL) value).toExternalForm());
 	}
 	
 	public Object load( IMemento memento ) {
-		// Returns null when the memento has no "type" key.
-		return memento.getString("type");
+		// Returns null when the memento has no "type" key or it holds no valid URL.
+		String type = memento.getString("type");
+		try {
+			return type == null ? null : new URL(type);
+		} catch (MalformedURLException e) {
+			e.printStackTrace();
+			return null;
+		}
 	}
 
 	public Object load(URL url, IProgressMonitor monitor) throws IOException {
@@ -71,6 +77,7 @@ public class SEStyle extends StyleContent {
 
         WFS1_0DataStore wfsDS = (WFS1_0DataStore) resource.resolve(WFSDataStore.class, subMon);
         if (!(wfsDS instanceof WFS1_0GML3DataStore)) {
+            monitor.done();
             return null;
         }
         

@@ -35,14 +35,15 @@ public class SEStyleTest {
 	}
 
 	@Test
-	public void saveThenLoad() {
+	public void saveThenLoadTheDefaultStyle() throws Exception {
+		Layers.symbology(SEStyle.EMS);
 		XMLMemento memento = XMLMemento.createWriteRoot("style");
-		new SEStyle().save(memento, "MIL2525B");
-		assertEquals("MIL2525B", new SEStyle().load(memento));
+		new SEStyle().save(memento, new SEStyle().createDefaultStyle(Layers.layer(WFS1_0GML3DataStore.class).getGeoResource(), null, null));
+		assertEquals(new URL("http://se.example/ows3/se/LCA010.xml"), new SEStyle().load(memento));
 	}
 
 	@Test(expected = IllegalArgumentException.class)
-	public void saveRefusesAValueThatIsNotAString() {
+	public void saveRefusesAValueThatIsNotAURL() {
 		new SEStyle().save(XMLMemento.createWriteRoot("style"), new Object());
 	}
 
