@@ -135,7 +135,11 @@ public class FeaturePortrayalService {
 
         // The whole response is parsed before returning. A root element that does not bind to
         // Capabilities fails at the cast below.
-        saxParser.parse(inputStream, xobHandler);
+        try {
+            saxParser.parse(inputStream, xobHandler);
+        } finally {
+            inputStream.close();
+        }
         return (Capabilities) xobHandler.getValue();
     }
 

@@ -4,6 +4,7 @@ import com.vividsolutions.jts.geom.Envelope;
 
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.StringTokenizer;
@@ -58,7 +59,11 @@ public class FPSRenderer extends RendererImpl {
 			throws RenderException {
 		try {
 			Graphics2D destination = (Graphics2D) getContext().getImage().getGraphics();
-			render( destination, bounds, monitor );
+			try {
+				render( destination, bounds, monitor );
+			} finally {
+				destination.dispose();
+			}
 		} catch (Exception e) {
 			if( e instanceof RenderException ){
 				throw (RenderException)e;
@@ -150,7 +155,10 @@ public class FPSRenderer extends RendererImpl {
 		request.setSEURL(seURL);
 		System.out.println(request.getFinalURL());
 		GetPortrayalResponse response = fps.issueRequest(request);
-		BufferedImage image = ImageIO.read( response.getInputStream());
+		BufferedImage image;
+		try (InputStream in = response.getInputStream()) {
+			image = ImageIO.read( in );
+		}
 		// ImageIO.read returns null when the response holds no image format it can decode.
 		if( image == null ){
 			throw new RenderException( "Server did not return an image." );
@@ -242,7 +250,10 @@ public class FPSRenderer extends RendererImpl {
 		request.setSEURL(new URL("http://demo.objectfx.com/OWS3/encodings/Birds-BBS_PT-SE.xml"));
 		System.out.println(request.getFinalURL());
 		GetPortrayalResponse response = fps.issueRequest(request);
-		BufferedImage image = ImageIO.read( response.getInputStream());
+		BufferedImage image;
+		try (InputStream in = response.getInputStream()) {
+			image = ImageIO.read( in );
+		}
 		if( image == null ){
 			throw new RenderException( "Server did not return an image." );
 		}		
@@ -271,7 +282,10 @@ public class FPSRenderer extends RendererImpl {
 		request.setSEURL(new URL("http://styles.example/fps/galdos_se.xml"));
 		System.out.println(request.getFinalURL());
 		GetPortrayalResponse response = fps.issueRequest(request);
-		BufferedImage image = ImageIO.read( response.getInputStream());
+		BufferedImage image;
+		try (InputStream in = response.getInputStream()) {
+			image = ImageIO.read( in );
+		}
 		if( image == null ){
 			throw new RenderException( "Server did not return an image." );
 		}		

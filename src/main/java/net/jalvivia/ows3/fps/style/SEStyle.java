@@ -85,6 +85,7 @@ public class SEStyle extends StyleContent {
         
         IGeoResourceInfo info = resource.getInfo(new SubProgressMonitor(monitor, 5));
         String typename = info.getName();
+        monitor.done();
 
         return createDefault(typename);
     }
